@@ -1,0 +1,8 @@
+package ap.toontalk;
+
+public class TTFatalException extends TTException {
+
+    public TTFatalException(String message) {
+	super(message);
+    }
+}
