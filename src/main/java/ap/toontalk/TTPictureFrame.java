@@ -50,9 +50,18 @@ public class TTPictureFrame extends Frame {
 
         }
 
-        // A picture that doesn't fill a rectangle is put on a background rectangle. Centred at
-        // 500,500 with size 1000, that rectangle spans the whole 0..1000 user range. The picture
-        // is set to 900 by 900 inside it.
+        picture = onBackground(p);
+
+        // The border sizes are added so that the area inside the border is width by height.
+        reshape(200,100,width+FRAME_BORDER_WIDTH,height+FRAME_BORDER_HEIGHT);
+
+    }
+
+    // A picture that doesn't fill a rectangle is put on a background rectangle. Centred at
+    // 500,500 with size 1000, that rectangle spans the whole 0..1000 user range. The picture
+    // is set to 900 by 900 inside it. Also used by TTCanvas.
+    static TTPicture onBackground (TTPicture p) {
+
         if (!p.coversRectangularRegion()) {
 
             // put the picture on a background rectangle that fills the frame
@@ -66,10 +75,7 @@ public class TTPictureFrame extends Frame {
             p = background;
         }
 
-        picture = p;
-
-        // The border sizes are added so that the area inside the border is width by height.
-        reshape(200,100,width+FRAME_BORDER_WIDTH,height+FRAME_BORDER_HEIGHT);
+        return p;
 
     }
 
@@ -251,6 +257,12 @@ public class TTPictureFrame extends Frame {
             last_mouse_y = current_mouse_y;
 
         }
+
+        reportMouseSpeeds(remote,new_x_speed,new_y_speed);
+    }
+
+    // Also used by TTCanvas.
+    static void reportMouseSpeeds (TTRemote remote, int new_x_speed, int new_y_speed) {
 
         // When no move was timed, the speeds stay 0. The remote is told only when a value actually
         // changes.
