@@ -10,6 +10,7 @@ public class TTScheduler extends Thread {
     TTQueue queue = new TTQueue();
     volatile boolean wait_for_signal = false;
     volatile boolean ran_since_last_wait = false;
+    int waits; // passes spent waiting for the signal
 
     public void enqueue(TTTeam team) {
 	queue.enqueue(team);
@@ -45,6 +46,10 @@ public class TTScheduler extends Thread {
 	while (true) {
 	    if (wait_for_signal) {
 		try {Thread.sleep(5);} catch (InterruptedException exception) {};
+		// The picture's window takes the focus at Start, and the applet's lost focus then
+		// waits for a frame that may never be asked for. So ask for one now and then.
+		if (++waits%20 == 0 && TT.APPLET.picture_frame != null)
+		    TT.APPLET.repaint();
 		continue;
 	    }
 	    if (queue.isEmpty())

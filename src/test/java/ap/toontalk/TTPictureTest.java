@@ -208,15 +208,22 @@ public class TTPictureTest {
     // a program whose oval moves right across a rectangle
     static class MovingOval extends TTApplet {
         String in_new_window;
-        TTOval ball = oval(200, 500, 200, 200);
+        TTOval ball;
         public void initialize() {
             TTRectangle screen = rectangle(500, 500, 1000, 1000);
+            ball = oval(200, 500, 200, 200);
             ball.x_speed = 200;
             screen.addPicture(ball);
             setPicture(screen);
         }
         public String getParameter(String name) { return name.equals("runInNewWindow") ? in_new_window : null; }
         public void showStatus(String message) {}
+    }
+
+    static void assertDrawnMoving(MovingOval program, Component shown) throws Exception {
+        TTRunTest.waitUntil(() -> shown.isShowing() && program.ball.painted_region != null);
+        int first_x = program.ball.painted_region.min_x;
+        TTRunTest.waitUntil(() -> program.ball.painted_region.min_x > first_x+30);
     }
 
     @Test
@@ -232,9 +239,13 @@ public class TTPictureTest {
             frame.show();
             TTRunTest.press(program, program.start_button);
             Component shown = in_new_window == null ? program.picture_frame : program.canvas;
-            TTRunTest.waitUntil(() -> shown.isShowing() && program.ball.painted_region != null);
-            int first_x = program.ball.painted_region.min_x;
-            TTRunTest.waitUntil(() -> program.ball.painted_region.min_x > first_x+30);
+            assertDrawnMoving(program, shown);
+            if (in_new_window == null) {
+                TTRunTest.press(program, program.stop_button);
+                assertFalse(shown.isShowing());
+                TTRunTest.press(program, program.start_button); // afresh, in the same window
+                assertDrawnMoving(program, shown);
+            }
             // stopped where nothing resumes it, so no lock is held
             TTScheduler scheduler = program.scheduler;
             program.scheduler = null;
