@@ -19,6 +19,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
+@SuppressWarnings({"removal", "deprecation", "unchecked"})
 public class AppletHost implements AppletStub, AppletContext {
 
     Hashtable parameters = new Hashtable();
