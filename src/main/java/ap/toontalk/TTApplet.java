@@ -89,8 +89,10 @@ public class TTApplet extends Applet implements Runnable {
 	 	TT.DIGITS_AFTER_DECIMAL_POINT = 0;
 	}
 	answer_count = 0;
-	// Every call builds a fresh scheduler. On the first call it stays suspended until Start is
-	// pressed.
+	// Every call builds a fresh scheduler and ends the earlier run's. On the first call it stays
+	// suspended until Start is pressed.
+	if (scheduler != null)
+	    scheduler.stop();
 	scheduler = new TTScheduler();
 	if (!initialized)
 	    scheduler.suspend();
@@ -233,12 +235,13 @@ public class TTApplet extends Applet implements Runnable {
 	    }
 	    if (evt.target == start_button) {
 		screen_snapshot = null;
-		// Start after a focus loss only lifts the wait. Start after an earlier run rebuilds the
-		// scheduler through init().
+		// Start after a focus loss only lifts the wait, and goes on with a run that Stop
+		// suspended. Start after an earlier run rebuilds the scheduler through init().
 		if (lost_focus) {
 		    if (scheduler != null)
 			scheduler.setWaitForSignal(false);
 		    lost_focus = false;
+		    start();
 		} else if (started) {
 		    showStatus(TTLanguage.IDS_RESUMED);
 		    init();
@@ -255,7 +258,8 @@ public class TTApplet extends Applet implements Runnable {
 		    canvas.repaint();
 		    canvas.requestFocus();
 		}
-		scheduler.start();
+		if (!scheduler.isAlive()) // it already runs after a focus loss
+		    scheduler.start();
 		resumeScheduler();
 		// Timing statistics measure from the most recent Start press.
 		start_time = System.currentTimeMillis();
@@ -353,6 +357,7 @@ public class TTApplet extends Applet implements Runnable {
 
     void reInitialize(){
 	releaseAll();
+	initialized = false; // so init() builds the applet again
 	init();
     }
 
@@ -454,6 +459,8 @@ public class TTApplet extends Applet implements Runnable {
     }
 
     public void requestedValueReceived() {
+	if (user_nest == null) // nothing is being requested, e.g. Return pressed twice
+	    return;
 	String raw_value = text_field.getText();
 	if (raw_value != null) {
 	    TTNest local_user_nest = user_nest;

@@ -83,7 +83,10 @@ public class TTRunTest {
     @Test
     public void exampleAsksForEachNumberAndShowsTheSums() throws Exception {
 	RecordedSum sum = shownExample();
+	sum.reInitialize(); // built again
+	assertEquals(3, sum.getComponentCount());
 	assertEquals(TTLanguage.IDS_NOT_STARTED, sum.box_text_area.getText());
+	press(sum, sum.text_field); // Return with nothing asked
 	press(sum, sum.start_button);
 	answer(sum, "5");
 	waitUntil(() -> "5".equals(sum.nest_text_area[0].getText()));
@@ -94,7 +97,14 @@ public class TTRunTest {
 	assertEquals(TTLanguage.IDS_WAITING_FOR_USER_INPUT, sum.status);
 	press(sum, sum.stop_button);
 	assertEquals(TTLanguage.IDS_STOPPED, sum.status);
+	sum.lostFocus(new Event(sum, Event.LOST_FOCUS, null), null);
+	press(sum, sum.start_button); // with the focus elsewhere, goes on
+	answer(sum, "3");
+	waitUntil(() -> "[15 | **WAITING_FOR_USER**]".equals(sum.box_text_area.getText()));
+	press(sum, sum.stop_button);
+	TTScheduler earlier = sum.scheduler;
 	press(sum, sum.start_button); // afresh
+	waitUntil(() -> !earlier.isAlive());
 	answer(sum, "3");
 	waitUntil(() -> "3".equals(sum.nest_text_area[0].getText()));
 	// asked again, so the scheduler is idle and can be stopped
