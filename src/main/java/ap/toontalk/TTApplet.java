@@ -510,7 +510,7 @@ public class TTApplet extends Applet implements Runnable {
 	    return;
 	while (true) {
 	    int status = checkImage(img, width, height, null);
-	    if ((status & (ALLBITS | ERROR)) != 0)
+	    if ((status & (ALLBITS | ERROR | ABORT)) != 0)
 		return;
 	    showStatus(TTLanguage.IDS_WAITING_FOR_PICTURE+" ("+image.getFileName()+")");
 	    try {
@@ -521,7 +521,7 @@ public class TTApplet extends Applet implements Runnable {
     }
 
     public synchronized boolean imageUpdate(Image img, int infoflags, int x, int y, int width, int height) {
-	if ((infoflags & ALLBITS) != 0) {
+	if ((infoflags & (ALLBITS | ERROR | ABORT)) != 0) {
 	    notify();
 	    // Returning false tells AWT that no further updates are needed for this image.
 	    return false; // done with this image forever

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.io.File;
@@ -203,6 +204,12 @@ public class TTPictureTest {
         }
         TTBMPPicture picture = new TTBMPPicture(missing, 500, 500, 100, 100, 0, 0, true, true, false);
         assertNull(picture.image);
+        // waiting for an image that fails to load ends
+        TTImage failing = new TTImage(Toolkit.getDefaultToolkit().createImage(missing), missing);
+        Thread waiting = new Thread(() -> applet.ensureImageAvailable(failing, 10, 10));
+        waiting.start();
+        waiting.join(5000);
+        assertFalse(waiting.isAlive());
     }
 
     // a program whose oval moves right across a rectangle
