@@ -208,6 +208,8 @@ public class TTText extends TTObject
 	  prior_newline_index = newline_index;
 	  newline_index = string.indexOf((int)13,newline_index);
 	}
+      // the last line has no '\r' after it
+      if (string.length()-prior_newline_index > longest_count) longest_count = string.length()-prior_newline_index;
 
       // if no newlines then simply use total length
       if (longest_count == 0) longest_count = string.length();

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.function.BooleanSupplier;
@@ -225,6 +227,9 @@ public class TTRunTest {
 	lines.keyboard('\b', false, false, 2);
 	lines.keyboard('\b', false, false, 2);
 	assertEquals("ab", lines.getText());
+	Graphics graphics = new BufferedImage(70, 300, BufferedImage.TYPE_INT_RGB).getGraphics();
+	new TTText("a\rbcdefgh").paint(graphics, 0, 0, 70, 300);
+	assertEquals(10, graphics.getFont().getSize()); // 70 pixels across the longest line
 	TTTextToSpeechSound sound = new TTTextToSpeechSound("hello");
 	sound.keyboard(' ', false, false, 1);
 	assertEquals("hello", applet.status);
