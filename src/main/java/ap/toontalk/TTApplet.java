@@ -83,8 +83,10 @@ public class TTApplet extends Applet implements Runnable {
 	    if (new_window_parameter != null && new_window_parameter.compareTo("0") == 0)
 	        run_in_new_window = false;
 	    String digits_after_decimal_point_parameter = getParameter("DigitsAfterDecimalPoint");
-	    if (digits_after_decimal_point_parameter != null)
-	        TT.DIGITS_AFTER_DECIMAL_POINT = Integer.parseInt(digits_after_decimal_point_parameter);
+	    try {
+		if (digits_after_decimal_point_parameter != null)
+		    TT.DIGITS_AFTER_DECIMAL_POINT = Integer.parseInt(digits_after_decimal_point_parameter);
+	    } catch (NumberFormatException exception) {}; // keeps the default
 	    if (TT.DIGITS_AFTER_DECIMAL_POINT < 0)
 	 	TT.DIGITS_AFTER_DECIMAL_POINT = 0;
 	}

@@ -301,6 +301,7 @@ public class TTPictureFrame extends Frame {
         off_screen_graphics.translate(-dirty_region.min_x,-dirty_region.min_y);
 
         picture.paint(off_screen_graphics);
+        off_screen_graphics.dispose();
             
     }
 
