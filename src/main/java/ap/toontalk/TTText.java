@@ -208,11 +208,9 @@ public class TTText extends TTObject
 	  prior_newline_index = newline_index;
 	  newline_index = string.indexOf((int)13,newline_index);
 	}
-      // the last line has no '\r' after it
-      if (string.length()-prior_newline_index > longest_count) longest_count = string.length()-prior_newline_index;
 
-      // if no newlines then simply use total length
-      if (longest_count == 0) longest_count = string.length();
+      // the last line, or the only one if no newlines, has no '\r' after it
+      if (string.length()-prior_newline_index > longest_count) longest_count = string.length()-prior_newline_index;
       // Returning here keeps the divisions below from dividing by zero when the string is empty.
       if (longest_count == 0) return; // nothing to paint
       Font font = graphics.getFont();
