@@ -122,10 +122,10 @@ class TTBigDecimalValue extends TTNumberValue {
     // returns this number modified according to the operation
     public TTNumberValue doOperation(int operation, TTNumberValue other_number_value) {
 	switch (operation) {
-	case 5:
+	case TTNumber.MAKE_EQUAL:
 	    // The result replaces this value with a copy of the other number.
 	    return other_number_value.copy();
-	case 6:
+	case TTNumber.POWER:
 	    // Negative exponents and exponents too large for a long are computed in floating point
 	    // instead.
 	    if (other_number_value.longValueOK() && other_number_value.sign() >= 0) {
@@ -159,16 +159,16 @@ class TTBigDecimalValue extends TTNumberValue {
 	if (other_number_value instanceof TTBigDecimalValue) {
 	    BigDecimal other_value = (BigDecimal) other_number_value.getValue();
 	    switch (operation) {
-	    case 0:
+	    case TTNumber.SUBTRACT:
 		my_value = my_value.subtract(other_value);
 		return this;
-	    case 1:
+	    case TTNumber.MULTIPLY:
 		my_value = my_value.multiply(other_value);
 		return this;
-	    case 2:
+	    case TTNumber.ADD:
 		my_value = my_value.add(other_value);
 		return this;
-	    case 3:
+	    case TTNumber.DIVIDE:
 		// Rounded to TT.DIGITS_AFTER_DECIMAL_POINT digits. A zero divisor throws
 		// ArithmeticException.
 		my_value = my_value.divide(other_value, TT.DIGITS_AFTER_DECIMAL_POINT, BigDecimal.ROUND_HALF_EVEN);// may throw ArithmeticException if 0 denominator

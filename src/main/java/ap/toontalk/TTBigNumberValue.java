@@ -57,13 +57,13 @@ class TTBigNumberValue extends TTNumberValue {
     // returns this number modified according to the operation
     public TTNumberValue doOperation(int operation, TTNumberValue other_number_value) {
 	switch (operation) {
-	case 0:
-	case 1:
-	case 2:
-	case 3:
-	case 6:
+	case TTNumber.SUBTRACT:
+	case TTNumber.MULTIPLY:
+	case TTNumber.ADD:
+	case TTNumber.DIVIDE:
+	case TTNumber.POWER:
 	    break;
-	case 5:
+	case TTNumber.MAKE_EQUAL:
 	    return other_number_value.copy();
 	case 15:
 	case 16:
@@ -85,13 +85,13 @@ class TTBigNumberValue extends TTNumberValue {
 	    return new TTBigDecimalValue(my_value).doOperation(operation, other_number_value);
 	BigInteger other_value = other_number_value.bigIntegerValue();
 	switch (operation) {
-	case 0:
+	case TTNumber.SUBTRACT:
 	    return result(my_value.subtract(other_value));
-	case 1:
+	case TTNumber.MULTIPLY:
 	    return result(my_value.multiply(other_value));
-	case 2:
+	case TTNumber.ADD:
 	    return result(my_value.add(other_value));
-	case 3:
+	case TTNumber.DIVIDE:
 	    // throws ArithmeticException if 0 denominator
 	    BigInteger[] quotient_and_remainder = my_value.divideAndRemainder(other_value);
 	    if (quotient_and_remainder[1].signum() != 0)

@@ -51,24 +51,24 @@ class TTDoubleFloatNumberValue extends TTNumberValue {
     // returns this number modified according to the operation
     public TTNumberValue doOperation(int operation, TTNumberValue other_number_value) {
 	switch (operation) {
-	case 0:
+	case TTNumber.SUBTRACT:
 	    my_value -= other_number_value.doubleFloatValue();
 	    return this;
-	case 1:
+	case TTNumber.MULTIPLY:
 	    my_value *= other_number_value.doubleFloatValue();
 	    return this;
-	case 2:
+	case TTNumber.ADD:
 	    my_value += other_number_value.doubleFloatValue();
 	    return this;
-	case 3:
+	case TTNumber.DIVIDE:
 	    // no Infinity: a zero divisor throws as in the other kinds
 	    if (other_number_value.sign() == 0)
 		throw new ArithmeticException("Division by zero");
 	    my_value /= other_number_value.doubleFloatValue();
 	    return this;
-	case 5:
+	case TTNumber.MAKE_EQUAL:
 	    return other_number_value.copy();
-	case 6:
+	case TTNumber.POWER:
 	    if (my_value == 0 && other_number_value.sign() < 0)
 		throw new ArithmeticException("Division by zero"); // zero to a negative power
 	    my_value = Math.pow(my_value, other_number_value.doubleFloatValue());

@@ -49,15 +49,15 @@ class TTLongNumberValue extends TTNumberValue {
     // returns this number modified according to the operation
     public TTNumberValue doOperation(int operation, TTNumberValue other_number_value) {
 	switch (operation) {
-	case 0:
-	case 1:
-	case 2:
+	case TTNumber.SUBTRACT:
+	case TTNumber.MULTIPLY:
+	case TTNumber.ADD:
 	    if (other_number_value instanceof TTLongNumberValue) {
 		long other_value = other_number_value.longValue();
 		try {
-		    if (operation == 0)
+		    if (operation == TTNumber.SUBTRACT)
 			my_value = Math.subtractExact(my_value, other_value);
-		    else if (operation == 1)
+		    else if (operation == TTNumber.MULTIPLY)
 			my_value = Math.multiplyExact(my_value, other_value);
 		    else
 			my_value = Math.addExact(my_value, other_value);
