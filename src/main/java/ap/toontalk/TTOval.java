@@ -4,16 +4,16 @@ import java.awt.Graphics;
 
 public class TTOval extends TTSyntheticPicture {
 
-    public TTOval (double center_x, double center_y, double width, double height, double x_speed, double y_speed, int r, int g, int b, boolean show_all, boolean visible, TTObject[] my_three, boolean on_back, boolean in_trash, TTTeam[] teams) {
+    public TTOval (double center_x, double center_y, double width, double height, double x_speed, double y_speed, int r, int g, int b, boolean show_all, boolean visible, TTObject[] objects_on_back, boolean is_erased, boolean is_flipped, TTTeam[] teams) {
 
-        super(center_x,center_y,width,height,x_speed,y_speed,r,g,b,show_all,visible,my_three,on_back,in_trash,teams);
+        super(center_x,center_y,width,height,x_speed,y_speed,r,g,b,show_all,visible,objects_on_back,is_erased,is_flipped,teams);
 
     }
 
 
-    public TTOval (double center_x, double center_y, double width, double height, double x_speed, double y_speed, int r, int g, int b, boolean show_all, boolean visible, boolean in_trash) {
+    public TTOval (double center_x, double center_y, double width, double height, double x_speed, double y_speed, int r, int g, int b, boolean show_all, boolean visible, boolean is_flipped) {
 
-        this(center_x,center_y,width,height,x_speed,y_speed,r,g,b,show_all,visible,null,false,in_trash,null);
+        this(center_x,center_y,width,height,x_speed,y_speed,r,g,b,show_all,visible,null,false,is_flipped,null);
 
     }        
 

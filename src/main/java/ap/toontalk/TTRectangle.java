@@ -8,18 +8,18 @@ import java.awt.Graphics;
  */
 public class TTRectangle extends TTSyntheticPicture { // inside TTRectangle
 
-	public TTRectangle (double center_x, double center_y, double width, double height, double x_speed, double y_speed, int r, int g, int b, boolean show_all, boolean visible, TTObject[] my_three, boolean on_back,boolean in_trash, TTTeam[] teams) {
+	public TTRectangle (double center_x, double center_y, double width, double height, double x_speed, double y_speed, int r, int g, int b, boolean show_all, boolean visible, TTObject[] objects_on_back, boolean is_erased,boolean is_flipped, TTTeam[] teams) {
 
-            super(center_x,center_y,width,height,x_speed,y_speed,r,g,b,show_all,visible,my_three,on_back,in_trash,teams);
+            super(center_x,center_y,width,height,x_speed,y_speed,r,g,b,show_all,visible,objects_on_back,is_erased,is_flipped,teams);
         }
 
-        public TTRectangle (double center_x, double center_y, double width, double height, double x_speed, double y_speed, int r, int g, int b, boolean show_all, boolean visible, boolean in_trash) {
+        public TTRectangle (double center_x, double center_y, double width, double height, double x_speed, double y_speed, int r, int g, int b, boolean show_all, boolean visible, boolean is_flipped) {
 
-            this(center_x,center_y,width,height,x_speed,y_speed,r,g,b,show_all,visible,null,false,in_trash,null);
+            this(center_x,center_y,width,height,x_speed,y_speed,r,g,b,show_all,visible,null,false,is_flipped,null);
         }
 	
         /**
-         * The default is black, 500 by 500 at 0,0, and on the back.
+         * The default is black, 500 by 500 at 0,0, and erased.
          */
         public TTRectangle () {
 
