@@ -182,11 +182,11 @@ public class TTText extends TTObject
      // size is number of lines
      String string = toString();
      int size = 1;
-     int newline_index = string.indexOf((int)13); // i.e. '\r'
+     int newline_index = string.indexOf('\r');
      while(newline_index > 0)
        {
 	 size++;
-	 newline_index = string.indexOf((int)13,newline_index+1);
+	 newline_index = string.indexOf('\r',newline_index+1);
        }
      return size;
    }
@@ -196,7 +196,7 @@ public class TTText extends TTObject
       int size = 1; // number of lines
       int longest_count = 0; // number of characters in the longest of these lines
       String string = toString();
-      int newline_index = string.indexOf((int)13); // i.e. '\r'
+      int newline_index = string.indexOf('\r');
       int prior_newline_index = 0;
       while(newline_index > 0)
 	{
@@ -206,7 +206,7 @@ public class TTText extends TTObject
 	  int line_length = newline_index-prior_newline_index;
 	  if (line_length > longest_count) longest_count = line_length;
 	  prior_newline_index = newline_index;
-	  newline_index = string.indexOf((int)13,newline_index);
+	  newline_index = string.indexOf('\r',newline_index);
 	}
 
       // the last line, or the only one if no newlines, has no '\r' after it
@@ -225,7 +225,7 @@ public class TTText extends TTObject
       graphics.setFont(font);
       graphics.setColor(color);
       // need to break the text into lines
-      newline_index = string.indexOf((int)13);
+      newline_index = string.indexOf('\r');
       prior_newline_index = 0;
       // The first baseline sits one slot below y. Each later line is two slots lower.
       int vertical_offset = vertical_space;
@@ -233,7 +233,7 @@ public class TTText extends TTObject
 	{
 	  graphics.drawString(string.substring(prior_newline_index,newline_index),x,y+vertical_offset);
 	  prior_newline_index = newline_index+1;
-	  newline_index = string.indexOf((int)13,newline_index+1);
+	  newline_index = string.indexOf('\r',newline_index+1);
 	  vertical_offset += (vertical_space*2);
 	}
       graphics.drawString(string.substring(prior_newline_index),x,y+vertical_offset);

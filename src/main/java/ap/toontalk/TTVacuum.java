@@ -73,7 +73,7 @@ public class TTVacuum extends TTObject
       else if (keyValue == 'S' || keyValue == 's')
 	state = SUCK_STATE;
       else if (keyValue >= '0' && keyValue <= '9')
-	state = (int) (keyValue - '0' - 1);
+	state = keyValue - '0' - 1;
       else if (keyValue == '+')
 	state += 1;
       else if (keyValue == '-')
