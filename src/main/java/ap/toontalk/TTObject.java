@@ -26,7 +26,7 @@ public class TTObject {
 	return other == this;
     }
 
-    public TTObject keyboard(char key, boolean shift, boolean control, int dropcot_count) throws TTException {
+    public TTObject keyboard(char key, boolean shift, boolean control, int line_count) throws TTException {
 	return null; // ignores the key
     }
 

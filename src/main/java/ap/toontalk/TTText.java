@@ -135,10 +135,10 @@ public class TTText extends TTObject
       return new TTText(new StringBuffer(buffer.toString()),erased);
     }
 
-  public TTObject keyboard(char keyValue, boolean shift, boolean control, int dropcot_count) throws TTException
+  public TTObject keyboard(char keyValue, boolean shift, boolean control, int line_count) throws TTException
     {
       // the following will ignore intricacies of text editing -- just append the characters to the buffer
-      if (dropcot_count > 1)
+      if (line_count > 1)
 	{
 	  // editing of multi-line TTText
 	  insertion_point = TT.keyboardBody(keyValue,control,shift,erased,buffer,insertion_point,true);

@@ -21,12 +21,12 @@ public class TTTextToSpeechSound extends TTText
       return new TTTextToSpeechSound(buffer.toString(),erased);
     }
 
-  public TTObject keyboard(char keyValue, boolean shift, boolean control, int dropcot_count) throws TTException
+  public TTObject keyboard(char keyValue, boolean shift, boolean control, int line_count) throws TTException
     {
       // the space bar also speaks the text
       if (!erased && keyValue == ' ')
 	use();
-      return super.keyboard(keyValue,shift,control,dropcot_count);
+      return super.keyboard(keyValue,shift,control,line_count);
     }
 
 

@@ -60,12 +60,12 @@ public class TTVacuum extends TTObject
       return object;
     }
 
-  public TTObject keyboard(char keyValue, boolean shift, boolean control, int dropcot_count) throws TTException
+  public TTObject keyboard(char keyValue, boolean shift, boolean control, int line_count) throws TTException
   // change the state of the vacuum
     {
       if (control)
 	// Control key avoids interference with moving the vacuum about
-	return super.keyboard(keyValue,shift,control,dropcot_count);
+	return super.keyboard(keyValue,shift,control,line_count);
       if (keyValue == 'R' || keyValue == 'r')
 	state = REVERSE_STATE;
       else if (keyValue == 'E' || keyValue == 'e')
