@@ -180,15 +180,15 @@ public class TTCanvas extends Canvas {
 
     }
 
-    public int toAppletX (int just_x) {
+    public int toAppletX (int user_x) {
 
-        return just_x*width/1000;
+        return user_x*width/1000;
 
     }
 
-    public int toAppletY (int just_y) {
+    public int toAppletY (int user_y) {
 
-        return just_y*height/1000;
+        return user_y*height/1000;
 
     }
 
